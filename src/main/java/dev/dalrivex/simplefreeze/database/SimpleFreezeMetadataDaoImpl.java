@@ -135,7 +135,7 @@ public class SimpleFreezeMetadataDaoImpl implements SimpleFreezeMetadataDao, Con
             // the primary key stops more than one row from matching.
             __query.setResultEnsured(false);
             __query.setResultMappingEnsured(false);
-            __query.setFetchType(org.seasar.doma.FetchType.LAZY);
+            __query.setFetchType(FetchType.LAZY);
             // A value of -1 leaves the timeout, max rows and fetch size at their default settings.
             __query.setQueryTimeout(-1);
             __query.setMaxRows(-1);
@@ -205,7 +205,7 @@ public class SimpleFreezeMetadataDaoImpl implements SimpleFreezeMetadataDao, Con
             // exception.
             __query.setResultEnsured(false);
             __query.setResultMappingEnsured(false);
-            __query.setFetchType(org.seasar.doma.FetchType.LAZY);
+            __query.setFetchType(FetchType.LAZY);
             __query.setQueryTimeout(-1);
             __query.setMaxRows(-1);
             __query.setFetchSize(-1);
